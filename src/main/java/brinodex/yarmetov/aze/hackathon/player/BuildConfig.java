@@ -1,0 +1,5 @@
+package brinodex.yarmetov.aze.hackathon.player;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
