@@ -53,8 +53,12 @@ public class FragmentMusic extends SherlockListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Shows the current track in the action bar; _Constants.position must be within itemPlayer
-		// here.
+		// Shows the current track in the action bar of the full library, while an album or artist
+		// view keeps the title PlayerMusicActivity gave it; _Constants.position must be within
+		// itemPlayer here.
+		if (getActivity().getIntent().getExtras() != null) {
+			return;
+		}
 		if (_Constants.itemPlayer.size() > 0) {
 			getSherlockActivity().getSupportActionBar().setTitle(
 					_Constants.itemPlayer.get(_Constants.position).getTitle());

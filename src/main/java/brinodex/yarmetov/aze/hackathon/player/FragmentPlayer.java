@@ -64,6 +64,7 @@ public class FragmentPlayer extends SherlockFragment implements ActionInterface,
 		bPlayPauseButton = (Button) view.findViewById(R.id.play_pause);
 		bPreviousButton = (Button) view.findViewById(R.id.previous);
 		bNextButton = (Button) view.findViewById(R.id.next);
+		bExitButton = (Button) view.findViewById(R.id.exit);
 		pSeekBar = (SeekBar) view.findViewById(R.id.vaxtbar);
 		iAlbumPic = (ImageView) view.findViewById(R.id.album_pic);
 		tMusic = (TextView) view.findViewById(R.id.music_name);
@@ -75,6 +76,7 @@ public class FragmentPlayer extends SherlockFragment implements ActionInterface,
 		bPlayPauseButton.setOnClickListener(this);
 		bPreviousButton.setOnClickListener(this);
 		bNextButton.setOnClickListener(this);
+		bExitButton.setOnClickListener(this);
 		pSeekBar.setOnSeekBarChangeListener(this);
 		pSeekBar.setProgress(0);	
 		return view;
@@ -210,6 +212,9 @@ public class FragmentPlayer extends SherlockFragment implements ActionInterface,
 
 	@Override
 	public void exit() {
+		getActivity().startService(new Intent(getActivity(), PlayerService.class)
+				.setAction(PlayerService.ACTION_EXIT));
+		getActivity().finish();
 	}
 	
 	// Refreshes the time, seek bar and track info once a second while playing

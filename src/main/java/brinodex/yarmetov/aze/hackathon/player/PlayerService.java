@@ -77,6 +77,8 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
             previous();
         } else if (action.equals(ACTION_NEXT)) {
             next();
+        } else if (action.equals(ACTION_EXIT)) {
+            exit();
         }
         return START_NOT_STICKY;
     }
