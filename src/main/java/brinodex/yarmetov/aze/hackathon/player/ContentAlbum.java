@@ -67,6 +67,8 @@ public class ContentAlbum {
 			itemAlbum.add(new ItemAlbum(0, "no album", 0, "no album", 0));
 			itemAlbum = null;
 		}
+		if (cursor != null)
+			cursor.close();
 
 		return itemAlbum;
 	}

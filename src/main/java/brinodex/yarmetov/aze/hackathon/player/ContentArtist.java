@@ -64,6 +64,8 @@ public class ContentArtist {
 			itemArtist.add(new ItemArtist(0, "no artist", "no artist", 0));
 			itemArtist = null;
 		}
+		if (cursor != null)
+			cursor.close();
 
 		return itemArtist;
 	}

@@ -80,6 +80,8 @@ public class ContentMusic {
 			itemMusic.add(new ItemMusic(0, "no music", 0, "no music", "no music", "no music", 0, null, 0));
 			itemMusic = null;
 		}
+		if (cursor != null)
+			cursor.close();
 
 		return itemMusic;
 	}

@@ -32,6 +32,11 @@ public class FragmentMusic extends SherlockListFragment {
 				Log.i("NULL", "null");
 				return;
 			}
+			// The playing track keeps its place in the new list.
+			ItemMusic current = _Constants.getRandomItem();
+			for (int i = 0; current != null && i < itemMusic.size(); i++)
+				if (itemMusic.get(i).getId() == current.getId())
+					_Constants.position = i;
 			_Constants.itemPlayer = itemMusic;
 		} else {
 			if (getActivity().getIntent().getExtras().get("album") != null) {

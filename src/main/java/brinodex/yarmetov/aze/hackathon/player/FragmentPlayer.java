@@ -88,10 +88,11 @@ public class FragmentPlayer extends SherlockFragment implements ActionInterface,
 		super.onStart();
 		isActivityRun = true;
 		// The "new" extra must be present, or this line throws; "yes" restarts playback on the
-		// newly chosen track.
+		// newly chosen track once, then becomes "no" so a return to this screen keeps playing.
 		if (getActivity().getIntent().getExtras().getString("new").toString().equals("yes")) {
 			stop();
 			play();
+			getActivity().getIntent().putExtra("new", "no");
 		} else {
 			playerState();
 		}
@@ -260,7 +261,7 @@ public class FragmentPlayer extends SherlockFragment implements ActionInterface,
 	 * Formats milliseconds as m:ss-style text, e.g. 3725000 ms gives "1:02:05" and 65000 ms gives
 	 * "01:05".
 	 */
-	private String __stringForTime(int timeMs) {
+	private synchronized String __stringForTime(int timeMs) {
         int totalSeconds = timeMs / 1000;
 
         int seconds = totalSeconds % 60;

@@ -44,13 +44,14 @@ public class PlayerMusicActivity extends SherlockFragmentActivity {
 			bar.setSplitBackgroundDrawable(bgSplit);
 		}
 
-		// The fragment is added on every onCreate, including after a configuration change, so a
-		// saved instance could end up with a second copy in frameLayout1.
+		// The fragment is added only on a first onCreate; after a configuration change the saved
+		// instance already restores it into frameLayout1.
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		FragmentMusic fragment = new FragmentMusic();
-		fragmentTransaction.add(R.id.frameLayout1, fragment);
+		if (savedInstanceState == null)
+			fragmentTransaction.add(R.id.frameLayout1, fragment);
 		fragmentTransaction.commit();
 
 	}

@@ -18,7 +18,8 @@ public class PlayerPlayerActivity extends SherlockFragmentActivity {
 
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
-		fragmentTransaction.add(R.id.frameLayout1, new FragmentPlayer());
+		if (savedInstanceState == null)
+			fragmentTransaction.add(R.id.frameLayout1, new FragmentPlayer());
 		fragmentTransaction.commit();
 	}
 }

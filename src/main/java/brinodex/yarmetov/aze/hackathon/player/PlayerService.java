@@ -90,6 +90,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 
 	@Override
 	public void onDestroy() {		
+		playerServiceLooper.quit();
 	}
 
 	@Override
@@ -147,6 +148,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
             mp3 = new MediaPlayer();
             Log.i(TAG, "mp3 = new MediaPlayer();");
             mp3.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
+            mp3.setOnErrorListener(PlayerService.this);
             
             try {
 				// The one-second pause delays the first stop() call that loads the current track.
@@ -170,26 +172,26 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         }
     }
     	
-    public static void play() {
+    public static synchronized void play() {
         Log.i("PlayerService 4 play()", Thread.currentThread().getName());
 
-        // Throws if called before the handler has created the player.
-        if (mp3.isPlaying() == false) {
+        // Does nothing before the handler has created the player.
+        if (!isNull() && mp3.isPlaying() == false) {
 			mp3.start();
 			isPlayingManual = true;
 		} 
     }
 
-    public static void pause() {
+    public static synchronized void pause() {
         Log.i("PlayerService 4 pause()", Thread.currentThread().getName());
 
-		if(mp3.isPlaying() == true) {
+		if(!isNull() && mp3.isPlaying() == true) {
 			mp3.pause();
 			isPlayingManual = false;
 		}
     }
  
-    public static void previous() {
+    public static synchronized void previous() {
         Log.i("PlayerService 4 previous()", Thread.currentThread().getName());
 
         // The position changes first, so stop() loads the new track before play() starts it.
@@ -198,7 +200,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         play();    	
     }
     
-    public static void next() {
+    public static synchronized void next() {
         Log.i("PlayerService 4 next()", Thread.currentThread().getName());
     	
         _Constants.getNextItem();
@@ -214,13 +216,14 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
     
     /**
      * Despite the name, this resets the player and prepares the track at _Constants.position
-     * synchronously; with an empty list nothing is loaded, yet isEmpty is still cleared.
+     * synchronously; with an empty list or no player yet nothing is loaded, yet isEmpty is still
+     * cleared.
      */
-    public static void stop() {
+    public static synchronized void stop() {
     	
         Log.i("PlayerService 4 stop()", Thread.currentThread().getName());
     	try {
-			if(_Constants.itemPlayer.size() > 0){
+			if(!isNull() && _Constants.itemPlayer.size() > 0){
 				mp3.reset();
 				mp3.setDataSource(_Constants.itemPlayer.get(_Constants.position).getData());
 				Log.i(PlayerService.TAG, _Constants.itemPlayer.get(_Constants.position).getData());

@@ -20,9 +20,13 @@ public class _Constants {
 	}
 
 	/**
-	 * Wraps past the end to 0, so with 3 items the order is 0,1,2,0; an empty list throws on get.
+	 * Wraps past the end to 0, so with 3 items the order is 0,1,2,0; an empty list gives null.
 	 */
 	public static ItemMusic getNextItem() {
+		if (itemPlayer.size() <= 0) {
+			return null;
+		}
+
 		position++;
 		if (position >= itemPlayer.size()) {
 			position = 0;
@@ -35,6 +39,10 @@ public class _Constants {
 	 * Wraps below 0 to the last index; with 3 items, from 0 it goes to 2.
 	 */
 	public static ItemMusic getPreviousItem() {
+		if (itemPlayer.size() <= 0) {
+			return null;
+		}
+
 		position--;
 		if (position < 0) {
 			position = itemPlayer.size() - 1;

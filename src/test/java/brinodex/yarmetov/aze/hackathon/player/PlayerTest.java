@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -28,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +44,15 @@ public class PlayerTest {
 	private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 	private PlayerService service;
 
+	/**
+	 * Each test starts as a fresh process: no queue and no player yet; players report a call in a
+	 * wrong state as an error, as Android's do.
+	 */
 	@Before
 	public void setUp() {
+		ReflectionHelpers.setStaticField(PlayerService.class, "mp3", null);
+		ShadowMediaPlayer.setCreateListener(
+				(player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
 		_Constants.itemPlayer = new ArrayList<ItemMusic>();
 		_Constants.position = 0;
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -128,6 +139,9 @@ public class PlayerTest {
 		assertEquals("Artists", bar.getTabAt(2).getText());
 		assertEquals("no music", bar.getTitle());
 		assertEquals("no music", bar.getSubtitle());
+		service.onStartCommand(new Intent(PlayerService.ACTION_NEXT), 0, 2);
+		service.onStartCommand(new Intent(PlayerService.ACTION_PREVIOUS), 0, 3);
+		assertEquals(0, _Constants.position);
 	}
 
 	@Test
@@ -142,6 +156,9 @@ public class PlayerTest {
 	public void albumTapListsThatAlbumsTracksUnderItsName() throws Exception {
 		PlayerMusicActivity album = openFromTab(1, 1);
 		assertEquals("Blue", album.getSupportActionBar().getTitle());
+		assertArrayEquals(new String[] { "Beta One" }, rows(album));
+		album = (PlayerMusicActivity) started.get(started.size() - 1).recreate().get();
+		assertEquals(1, ((ViewGroup) album.findViewById(R.id.frameLayout1)).getChildCount());
 		assertArrayEquals(new String[] { "Beta One" }, rows(album));
 	}
 
@@ -164,6 +181,9 @@ public class PlayerTest {
 				shadowOf(player.findViewById(R.id.play_pause).getBackground()).getCreatedFromResId());
 		ImageView artwork = (ImageView) player.findViewById(R.id.album_pic);
 		assertEquals(128, ((BitmapDrawable) artwork.getDrawable()).getBitmap().getWidth());
+		SystemClock.sleep(5000);
+		started.get(started.size() - 1).pause().stop().restart().resume();
+		assertTrue(PlayerService.getCurrentPosition() >= 5000);
 	}
 
 	@Test
@@ -225,6 +245,9 @@ public class PlayerTest {
 
 	@Test
 	public void serviceTakesItsStartActions() throws Exception {
+		Robolectric.buildService(PlayerService.class).create().get()
+				.onStartCommand(new Intent(PlayerService.ACTION_PLAY), 0, 1);
+		assertFalse(PlayerService.isPlaying());
 		launch(TRACKS);
 		String[] actions = { PlayerService.ACTION_PLAY, PlayerService.ACTION_PAUSE,
 				PlayerService.ACTION_NEXT, PlayerService.ACTION_PREVIOUS, PlayerService.ACTION_PLAYERSTATE };
