@@ -33,7 +33,7 @@ public class FragmentMusic extends SherlockListFragment {
 				return;
 			}
 			// The playing track keeps its place in the new list.
-			ItemMusic current = _Constants.getRandomItem();
+			ItemMusic current = _Constants.getCurrentItem();
 			for (int i = 0; current != null && i < itemMusic.size(); i++)
 				if (itemMusic.get(i).getId() == current.getId())
 					_Constants.position = i;

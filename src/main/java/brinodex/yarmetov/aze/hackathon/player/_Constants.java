@@ -11,7 +11,7 @@ public class _Constants {
 	static List<ItemMusic> itemPlayer = new ArrayList<ItemMusic>();
 	static int position = 0;
 
-	public static ItemMusic getRandomItem() {
+	public static ItemMusic getCurrentItem() {
 		if (itemPlayer.size() <= 0) {
 			return null;
 		}
