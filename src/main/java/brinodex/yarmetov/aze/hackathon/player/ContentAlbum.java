@@ -42,12 +42,12 @@ public class ContentAlbum {
 			int albumColumn = cursor.getColumnIndex(Albums.ALBUM);
 			// ALBUM_KEY is read with getInt, so the stored key number comes from the cursor's
 			// integer conversion of that value, not the key text.
-			int albumid = cursor.getColumnIndex(Albums.ALBUM_KEY);
+			int albumkey = cursor.getColumnIndex(Albums.ALBUM_KEY);
 			int artistColumn = cursor.getColumnIndex(Albums.ARTIST);
 			int numofsColumn = cursor.getColumnIndex(Albums.NUMBER_OF_SONGS);
 			Log.i("columnIndex", Integer.toString(idColumn));
 			Log.i("columnIndex", Integer.toString(albumColumn));
-			Log.i("columnIndex", Integer.toString(albumid));
+			Log.i("columnIndex", Integer.toString(albumkey));
 			Log.i("columnIndex", Integer.toString(artistColumn));
 			Log.i("columnIndex", Integer.toString(numofsColumn));
 			itemAlbum.clear();
@@ -55,7 +55,7 @@ public class ContentAlbum {
 				Log.i(TAG, "ID: " + cursor.getString(idColumn) + " Title: "
 						+ cursor.getString(albumColumn));
 				itemAlbum.add(new ItemAlbum(cursor.getInt(idColumn), cursor
-						.getString(albumColumn), cursor.getInt(albumid), cursor
+						.getString(albumColumn), cursor.getInt(albumkey), cursor
 						.getString(artistColumn), cursor.getInt(numofsColumn)));
 			} while (cursor.moveToNext());
 			Log.i(TAG, "Done querying media. MusicRetriever is ready.");
