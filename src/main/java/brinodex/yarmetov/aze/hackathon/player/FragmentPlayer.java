@@ -280,7 +280,7 @@ public class FragmentPlayer extends SherlockFragment implements ActionInterface,
 		
 		// The branch only creates MediaMetadataRetriever above SDK 9; at or below it, no picture
 		// is returned and the default image is used.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			mmr = new MediaMetadataRetriever();
 			mmr.setDataSource(url);
 			

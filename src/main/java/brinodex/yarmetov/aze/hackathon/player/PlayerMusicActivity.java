@@ -31,7 +31,7 @@ public class PlayerMusicActivity extends SherlockFragmentActivity {
 		bar.setTitle(getIntent().getExtras().getString("album"));
 		// Below API 14 the striped backgrounds are tiled by hand with REPEAT on both axes so they
 		// fill the bar instead of stretching.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			BitmapDrawable bg = (BitmapDrawable) getResources().getDrawable(
 					R.drawable.bg_striped);
@@ -58,9 +58,8 @@ public class PlayerMusicActivity extends SherlockFragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
-		// setShowAsAction(1) requests showing the item in the action bar if there is room.
 		menu.add(0, GOPLAYER, 0, R.string.go_play).setIcon(
-				R.drawable.ic_menu_play_clip).setShowAsAction(1);
+				R.drawable.ic_menu_play_clip).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		return true;
 	}
 
