@@ -45,7 +45,7 @@ public class FragmentPlayer extends SherlockFragment implements ActionInterface,
 	 * Shared buffer and formatter reused by __stringForTime; the builder is cleared before each
 	 * use.
 	 */
-	private java.util.Formatter mFormatter;
+	private Formatter mFormatter;
     private StringBuilder mFormatBuilder;
 
     @Override
@@ -89,7 +89,7 @@ public class FragmentPlayer extends SherlockFragment implements ActionInterface,
 		isActivityRun = true;
 		// The "new" extra must be present, or this line throws; "yes" restarts playback on the
 		// newly chosen track once, then becomes "no" so a return to this screen keeps playing.
-		if (getActivity().getIntent().getExtras().getString("new").toString().equals("yes")) {
+		if (getActivity().getIntent().getExtras().getString("new").equals("yes")) {
 			stop();
 			play();
 			getActivity().getIntent().putExtra("new", "no");
