@@ -168,7 +168,7 @@ public class FragmentPlayer extends SherlockFragment implements ActionInterface,
 		tAlbum.setText(_Constants.itemPlayer.get(_Constants.position).getAlbum());
 
 		// Artwork is decoded off the UI thread from the track's file path.
-		new Task_playBR().execute(_Constants.itemPlayer.get(_Constants.position).getData());
+		new AlbumPicTask().execute(_Constants.itemPlayer.get(_Constants.position).getData());
 	}
 
 	@Override
@@ -290,7 +290,7 @@ public class FragmentPlayer extends SherlockFragment implements ActionInterface,
 		}
 	}
 	
-	private class Task_playBR extends AsyncTask<String, Void, Bitmap> {
+	private class AlbumPicTask extends AsyncTask<String, Void, Bitmap> {
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			Log.i("AsynkTask", Thread.currentThread().getName());
